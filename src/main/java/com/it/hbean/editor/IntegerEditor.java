@@ -1,0 +1,16 @@
+package com.it.hbean.editor;
+
+public class IntegerEditor extends StringEditor {
+	
+	public void setAsText(String value) throws IllegalArgumentException {
+		try {
+			setValue(value==null?new Integer(0):new Integer(value));
+		} catch(NumberFormatException nfe) {
+			throw new IllegalArgumentException("Se esperaba un valor numérico");
+		}
+	}
+
+	public String getAsText() {
+		return getValue()==null?"0":getValue().toString();
+	}
+}
