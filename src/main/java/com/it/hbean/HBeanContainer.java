@@ -169,7 +169,7 @@ public class HBeanContainer {
 	throws ContainerException {
 		Method method;
 
-		// Getters are invoked on the target instance, while enabled, values and javascripts
+		// Getters are invoked on the target instance, while enabled, visible, values and javascripts
 		// methods are invoked on the descriptor itself.
 		Object instance = target.hbeanGetTarget();
 		HBeanPrototype prototype = pinfo.getPrototype();
@@ -214,6 +214,16 @@ public class HBeanContainer {
 			if (method != null) {
 				try {
 					atributo.setEnabled(((Boolean)method.invoke(target, null)).booleanValue());
+				}
+				catch (Exception e) {
+					throw new ContainerException(e);
+				}
+			}
+
+			method = pinfo.getVisibleMethod(prototipote.getName());
+			if (method != null) {
+				try {
+					atributo.setVisible(((Boolean)method.invoke(target, null)).booleanValue());
 				}
 				catch (Exception e) {
 					throw new ContainerException(e);

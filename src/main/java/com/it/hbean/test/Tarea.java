@@ -29,11 +29,8 @@ public class Tarea implements HBeanDescriptor {
         return id;
     }
 
-    /**
-     * Always returns true, whatever was passed to setTerminada.
-     */
     public boolean isTerminada() {
-        return true;
+        return terminada;
     }
 
     public void setTerminada(boolean terminada) {
