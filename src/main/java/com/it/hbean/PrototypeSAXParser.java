@@ -46,8 +46,8 @@ public class PrototypeSAXParser extends DefaultHandler {
 
 	public void startElement(String uri, String localName, String qName, Attributes atts) throws SAXException {
 		if ("hbean".equals(qName)) {
-			prototype.setTargetClass(getClass(atts, "target", true));
-			Class descriptor = getClass(atts, "descriptor", false);
+			prototype.setTargetClass(getClassValue(atts, "target", true));
+			Class descriptor = getClassValue(atts, "descriptor", false);
 			try {
 				prototype.setDescriptorClass(descriptor == null ? prototype.getTargetClass() : descriptor);
 			}
@@ -61,7 +61,7 @@ public class PrototypeSAXParser extends DefaultHandler {
 			attribute.setName(getString(atts, "name", true));
 			attribute.setDisplayName(atts.getValue("displayName"));
 			attribute.setDescription(atts.getValue("description"));
-			attribute.setEditorClass(getClass(atts, "editor", false));
+			attribute.setEditorClass(getClassValue(atts, "editor", false));
 			if (atts.getValue("size") != null)
 				attribute.setSize(getInteger(atts, "size").intValue());
 			if (atts.getValue("length") != null)
@@ -125,7 +125,7 @@ public class PrototypeSAXParser extends DefaultHandler {
 		return value;
 	}
 
-	private Class getClass(Attributes atts, String name, boolean required) throws SAXException {
+	private Class getClassValue(Attributes atts, String name, boolean required) throws SAXException {
 		String className = getString(atts, name, required);
 		if (className == null)
 			return null;
