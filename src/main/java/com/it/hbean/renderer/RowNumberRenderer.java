@@ -19,6 +19,8 @@ public class RowNumberRenderer implements HtmlTableCellRenderer {
     }
 
     public HtmlCell getTableCellRendererComponent(HtmlTable table, Object value, int row, int column) {
+        // la celda se devuelve sin la clase que HtmlTable puso en la fila anterior
+        cell.setHtmlAttributes(null);
         // Rows are zero-based, so row 0 is shown as 1.
         component.setHtml("" + (row + 1));
         return cell;

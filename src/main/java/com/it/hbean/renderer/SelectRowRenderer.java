@@ -22,6 +22,9 @@ public class SelectRowRenderer implements HtmlTableCellRenderer {
 
     public HtmlCell getTableCellRendererComponent(HtmlTable table, Object value, int row, int column) {
 
+        // la celda se devuelve sin la clase que HtmlTable puso en la fila anterior
+        cell.setHtmlAttributes(null);
+
         StringBuffer buffer = new StringBuffer();
 
         buffer.append("<input");

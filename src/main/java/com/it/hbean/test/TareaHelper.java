@@ -67,10 +67,12 @@ public class TareaHelper {
             // they would be applied to the wrong week's tasks.
             guardarRespuestas(request);
 
-            fechaInicio = parseFecha(paramFecha);
-
-            // An unparsable date stores null, and later Calendar.setTime calls would then throw.
-            session.setAttribute(FECHA, fechaInicio);
+            // Una fecha que no se puede leer mantiene la semana que se mostraba.
+            Date fecha = parseFecha(paramFecha);
+            if (fecha != null) {
+                fechaInicio = fecha;
+                session.setAttribute(FECHA, fechaInicio);
+            }
 
         } else if (SAVE_ACTION.equals(action)) {
 
@@ -181,15 +183,19 @@ public class TareaHelper {
         Calendar c = GregorianCalendar.getInstance();
         c.setTime(fechaInicio);
 
-        // Only tasks in the same week of the month as the start date receive the submitted values.
+        // Solo reciben los valores enviados las tareas que muestra createModel: mismo año, mes y
+        // semana del mes que la fecha de inicio, y no anteriores a ella.
         int semana = c.get(Calendar.WEEK_OF_MONTH);
+        int mes = c.get(Calendar.MONTH);
+        int anyo = c.get(Calendar.YEAR);
 
         Setter setter = new Setter(request);
 
         for (int i = 0; i < tareas.size(); i++) {
             Tarea tarea = (Tarea)tareas.get(i);
             c.setTime(tarea.getFecha());
-            if (semana == c.get(Calendar.WEEK_OF_MONTH)) {
+            if (semana == c.get(Calendar.WEEK_OF_MONTH) && mes == c.get(Calendar.MONTH) && anyo == c.get(Calendar.YEAR)
+                    && !tarea.getFecha().before(fechaInicio)) {
                 setter.set(prototypeName, iteratorName, tarea);
             }
         }
@@ -215,9 +221,9 @@ public class TareaHelper {
 
         Calendar c = GregorianCalendar.getInstance();
         c.setTime(fecha);
-        // Matches on day of month alone, so tasks on that day number in other months are included
-        // too.
-        int dia = c.get(Calendar.DAY_OF_MONTH);
+        // Se comparan el día del año y el año, así que solo entran las tareas de esa fecha.
+        int dia = c.get(Calendar.DAY_OF_YEAR);
+        int anyo = c.get(Calendar.YEAR);
 
         for (int i = 0; i < tareas.size(); i++) {
 
@@ -225,7 +231,7 @@ public class TareaHelper {
 
             c.setTime(tarea.getFecha());
 
-            if (dia == c.get(Calendar.DAY_OF_MONTH)) {
+            if (dia == c.get(Calendar.DAY_OF_YEAR) && anyo == c.get(Calendar.YEAR)) {
 
                 HBean hBean = HBeanContainer.getInstance().getHBean(request, tarea, prototypeName);
 

@@ -45,9 +45,12 @@ public class HtmlTableTest {
 		html = limpiar(tabla.getHtml());
 		assertTrue(html, html.contains("<tr><td class='par'>x&lt;y</td><td class='par'><i>c</i></td></tr><tr><td class='impar'>5</td></tr>"));
 
+		// las celdas reutilizadas de los renderers también alternan la clase
+		tabla.getColumn(0).setHtmlTableCellRenderer(new SelectRowRenderer("sel", null));
 		tabla.getColumn(1).setHtmlTableCellRenderer(new RowNumberRenderer());
 		html = limpiar(tabla.getHtml());
-		assertTrue(html, html.contains(">1</td></tr>") && html.contains(">2</td></tr>"));
+		assertTrue(html, html.contains("<tr><td class='par'><input type='checkbox' name='sel' value='x<y'></td><td class='par'>1</td></tr>"));
+		assertTrue(html, html.contains("<tr><td class='impar'><input type='checkbox' name='sel' value='5'></td><td class='impar'>2</td></tr>"));
 	}
 
 	@Test

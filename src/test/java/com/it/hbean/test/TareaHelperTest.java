@@ -114,5 +114,33 @@ public class TareaHelperTest {
 		assertEquals(formato.parse("08/12/2003"), sesion.get("Demo2.Fecha"));
 		DefaultHtmlTableModel modelo = helper(request(null, null)).createModel(null, new JavascriptCoder());
 		assertEquals(formato.parse("08/12/2003"), ((FilaDia) modelo.getValueAt(0, 0)).fecha);
+
+		// una fecha que no se puede leer mantiene la semana
+		assertEquals(formato.parse("08/12/2003"), helper(request("fecha", "hola")).getFecha());
+		assertEquals(formato.parse("08/12/2003"), sesion.get("Demo2.Fecha"));
+	}
+
+	@Test
+	public void guardarEnMitadDeSemanaNoTocaLosDiasAnteriores() {
+		helper(request("add", "01/12/2003"));
+		helper(request("add", "03/12/2003"));
+		helper(request("fecha", "03/12/2003"));
+		tarea(0).setHoras(5);
+		tarea(0).setDescripcion("Lunes");
+
+		HttpServletRequest guardar = request("save", "");
+		when(guardar.getParameterValues(ID + "Horas@1")).thenReturn(new String[]{"3"});
+		helper(guardar);
+		assertEquals(3, tarea(1).getHoras());
+		assertEquals(5, tarea(0).getHoras());
+		assertEquals("Lunes", tarea(0).getDescripcion());
+	}
+
+	@Test
+	public void unaTareaSoloSeMuestraEnSuFecha() throws Exception {
+		helper(request("add", "01/12/2003"));
+		DefaultHtmlTableModel modelo = helper(request("fecha", "01/01/2004")).createModel(null, new JavascriptCoder());
+		assertEquals(formato.parse("01/01/2004"), ((FilaDia) modelo.getValueAt(0, 0)).fecha);
+		assertTrue(modelo.getValueAt(1, 0) instanceof FilaDia);
 	}
 }
