@@ -29,11 +29,11 @@ public class AttributeIterator implements Cloneable {
 
   /** Hace un clon */
   public Object clone() {
-    // super.clone() is shallow: the clone shares this itemList, so items added to either copy
-    // appear in both.
+    // El clon tiene su propia lista de items
     Object obj = null;
     try {
       obj = super.clone();
+      ((AttributeIterator) obj).itemList = (java.util.ArrayList) itemList.clone();
     } catch (CloneNotSupportedException ex) {
       // nunca deberia ocurrir
     }

@@ -42,11 +42,10 @@ public class Compiler {
 
       // Without a resolver, "#{...}" matches are not replaced; appendTail keeps them verbatim.
       if (labelResolver != null && c == '#') { // # etiqueta (II)
-        // The resolver's result goes through appendReplacement, so a "$" or "\" in it is read as a
-        // group reference or escape.
-        matcher.appendReplacement(sb, labelResolver.resolve(atrib.getCurrentRequest(), atrib, str));
+        // quoteReplacement: un "$" o "\" del texto resuelto se copia tal cual
+        matcher.appendReplacement(sb, Matcher.quoteReplacement(labelResolver.resolve(atrib.getCurrentRequest(), atrib, str)));
       } else if (c == '$') { // $ var (I)
-        matcher.appendReplacement(sb, getVariable(atrib.getHBean(), str));
+        matcher.appendReplacement(sb, Matcher.quoteReplacement(getVariable(atrib.getHBean(), str)));
       }
     }
 
@@ -72,7 +71,7 @@ public class Compiler {
 
     while (matcher.find()) {
       String str = text.substring(matcher.start() + 2, matcher.end() - 1);
-      matcher.appendReplacement(sb, labelResolver.resolve(request, null, str));
+      matcher.appendReplacement(sb, Matcher.quoteReplacement(labelResolver.resolve(request, null, str)));
     }
     matcher.appendTail(sb);
 
@@ -98,7 +97,7 @@ public class Compiler {
 
     while (matcher.find()) {
       String str = text.substring(matcher.start() + 2, matcher.end() - 1);
-      matcher.appendReplacement(sb, labelResolver.resolve(atributo.getCurrentRequest(), atributo, str));
+      matcher.appendReplacement(sb, Matcher.quoteReplacement(labelResolver.resolve(atributo.getCurrentRequest(), atributo, str)));
     }
     matcher.appendTail(sb);
 
@@ -111,18 +110,18 @@ public class Compiler {
    * @param varName
    */
   private static String getVariable(HBean hbean, String varName) {
-    if (hbean == null) {
+    // Sin HBean, o sin punto que separe atributo y variable, se devuelve el nombre
+    if (hbean == null || varName.indexOf('.') < 0) {
       return varName;
     }
-    // Throws StringIndexOutOfBoundsException when varName has no dot, since indexOf returns -1.
     String attributeName = varName.substring(0, varName.indexOf('.'));
     String attributeVarName = varName.substring(varName.indexOf('.') + 1, varName.length());
     HBeanAttribute attribute = null;
     try {
-      // A missing attribute leaves attribute null, so any known variable suffix below then throws
-      // NullPointerException.
       attribute = hbean.getAttribute(attributeName);
     } catch (AttributeNotFoundException nse) {
+      // Un atributo que el HBean no tiene devuelve el nombre, como una variable desconocida
+      return varName;
     }
 
     if (HBeanAttribute.VAR_ID.equals(attributeVarName)) {

@@ -207,8 +207,7 @@ public class HBeanAttribute implements Cloneable {
    * @return un editor, o null si no pudo instanciarse
    */
   public Editor getEditor() {
-    // Throws NullPointerException, not IllegalStateException, when no HBean is set.
-    if (getHBean().getTarget() == null) {
+    if (getHBean() == null || getHBean().getTarget() == null) {
       throw new IllegalStateException("El editor no puede crearse porque posiblemente se trate de un prototipo");
     }
 

@@ -21,11 +21,11 @@ public class HBeanContainer {
 	private static Properties properties;
 	private static LabelResolver labelResolver;
 
-	private static HBeanContainer container;
+	private static volatile HBeanContainer container;
 
 	/**
-	 * Keyed by the name passed to getPrototypeInfo; plain HashMap with no locking, so concurrent
-	 * first lookups can introspect the same prototype twice.
+	 * Prototipos por el nombre que recibe getPrototypeInfo; los métodos que lo usan se sincronizan
+	 * en el container, porque lo comparten todas las peticiones.
 	 */
 	private HashMap cache = new HashMap();
 	private Introspector introspector = new Introspector();
@@ -101,7 +101,7 @@ public class HBeanContainer {
 	 * Elimina el cache de prototipos. De este modo, las HBeans que solicitemos
 	 * serán creadas y cargadas a partir del PrototypeLoader correspondiente.
 	 */
-	public void reset() {
+	public synchronized void reset() {
 		cache.clear();
 	}
 
@@ -134,7 +134,7 @@ public class HBeanContainer {
 	 * Lists only prototypes already requested since the last reset, not every prototype the loader
 	 * could supply.
 	 */
-	public Collection getAllPrototypes() {
+	public synchronized Collection getAllPrototypes() {
 		ArrayList prototypeList = new ArrayList();
 		for (Iterator iter = cache.values().iterator(); iter.hasNext();) {
 			PrototypeInfo pinfo = (PrototypeInfo) iter.next();
@@ -151,7 +151,7 @@ public class HBeanContainer {
 	 * On a cache miss the loader result goes straight to introspection; a null result from the
 	 * loader is not checked here.
 	 */
-	protected PrototypeInfo getPrototypeInfo(String targetClassName) {
+	protected synchronized PrototypeInfo getPrototypeInfo(String targetClassName) {
 		PrototypeInfo pinfo = (PrototypeInfo) cache.get(targetClassName);
 		if (pinfo == null) {
 			HBeanPrototype prototype = loader.findPrototype(targetClassName);

@@ -44,6 +44,20 @@ public class CompilerTest {
 	}
 
 	@Test
+	public void unDolarOUnaBarraSeCopianTalCual() {
+		LabelResolver precio = new LabelResolver() {
+			public String resolve(HttpServletRequest req, HBeanAttribute attr, String key) {
+				return "$1 \\";
+			}
+		};
+		assertEquals("a $1 \\", Compiler.replaceLabels(request, precio, "a #{b}"));
+		hbean.setLabelResolver(precio);
+		assertEquals("a $1 \\", Compiler.replaceLabels(nombre, "a #{b}"));
+		nombre.setValue("$0");
+		assertEquals("$1 \\ $0", nombre.compile("#{b} ${Nombre.Value}"));
+	}
+
+	@Test
 	public void laValidacionLlamaALasFuncionesDeLosAtributosActivos() {
 		JavascriptCoder coder = new JavascriptCoder();
 		assertEquals("function validar() {\n\tif (true )\n\t\t return true\n\treturn false;\n}", coder.getValidationJS("validar"));

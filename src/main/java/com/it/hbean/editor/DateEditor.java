@@ -9,7 +9,12 @@ import java.util.Date;
 
 public class DateEditor extends Editor {
 
-	private static SimpleDateFormat formatter=new SimpleDateFormat("dd/MM/yyyy");
+	private SimpleDateFormat formatter=new SimpleDateFormat("dd/MM/yyyy");
+
+	public DateEditor() {
+		//Un dia o un mes fuera de rango es un error, no otra fecha
+		formatter.setLenient(false);
+	}
 
 	protected void writeHtml(StringWriter out) {
 		HBeanAttribute hbeanAtt=getHBeanAttribute();

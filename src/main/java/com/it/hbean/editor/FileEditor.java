@@ -4,6 +4,8 @@ import com.it.hbean.HBeanAttribute;
 
 import java.io.File;
 import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class FileEditor extends StringEditor {
 
@@ -75,7 +77,12 @@ public class FileEditor extends StringEditor {
 	 * @return
 	 */
 	protected String getRelativeFileName(String fileName) {
-		return getCurrentRequest().getContextPath()+"/"+getProperty(RELATIVE_FILE_DIRECTORY)+"/"+getFileName(fileName);
+		try {
+			//El nombre va codificado como en una URL: sin comillas ni marcas que rompan el enlace
+			return getCurrentRequest().getContextPath()+"/"+getProperty(RELATIVE_FILE_DIRECTORY)+"/"+URLEncoder.encode(getFileName(fileName),"UTF-8").replaceAll("\\+","%20");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e.getMessage());
+		}
 	}
 
 	/**
@@ -140,7 +147,7 @@ public class FileEditor extends StringEditor {
 		String fileTypes=getProperty(FILE_IMG_TYPES);
 		if (fileTypes!=null && fileTypes.length()>0) {					
 
-				int points=file.indexOf('.');
+				int points=file.lastIndexOf('.');
 				if (points>-1) {
 					String extension=file.substring(points, file.length());
 					if (fileTypes!=null) {
@@ -161,14 +168,15 @@ public class FileEditor extends StringEditor {
 					}
 				}
 		}
-		out.write("&nbsp&nbsp&nbsp;&nbsp;"+file);
+		out.write("&nbsp&nbsp&nbsp;&nbsp;"+escapeAttribute(file));
 		out.write("</td>");
 		out.write("</tr>\n");
 		
 	}
 	protected void writeAnchorDownloadFile(String fileName,StringWriter out) {		
 		out.write("<a href='javascript:openFile(\"");
-		out.write(getRelativeFileName(fileName));
+		//Un enlace javascript: se descodifica antes de ejecutarse: el % se codifica otra vez
+		out.write(getRelativeFileName(fileName).replaceAll("%","%25"));
 		out.write("\")'>\n");
 	}
 

@@ -58,7 +58,7 @@ public class FloatEditor extends Editor {
 	 * @see com.it.hbean.editor.Editor#getAsText()
 	 */
 	public String getAsText() {
-		return getFormatter().format(getValue());
+		return getFormatter().format(getValue()==null?new Float(0):getValue());
 	}
 
 	public DecimalFormat getFormatter() {

@@ -33,7 +33,7 @@ public class ImageEditor extends FileEditor {
 
 		if ("true".equals(getProperty(SHOW_IMG_ONCLICK))) {
 			out.write("<a href=\"javascript:openImage('");
-			out.write(getRelativeFileName(getValue().toString()));
+			out.write(getRelativeFileName(getValue().toString()).replaceAll("%","%25"));
 			out.write("')\">\n");
 		}
 		out.write("<img" );

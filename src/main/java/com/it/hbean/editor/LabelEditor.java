@@ -17,7 +17,7 @@ public class LabelEditor extends StringEditor {
 
 		if (BOLD.equals(getProperty(DECORATOR)))
 			out.write("<b>");
-		out.write(String.valueOf(value));
+		out.write(escapeAttribute(String.valueOf(value)));
 		if (BOLD.equals(getProperty(DECORATOR)))
 			out.write("</b>");
 	}

@@ -64,7 +64,7 @@ public class NifEditor extends StringEditor {
 			setValue(null);
 		else {
 			String letra = getCurrentRequest().getParameter(attr.getHTMLFormId() + "$letra");
-			setValue(text+letra);
+			setValue(letra==null?text:text+letra);
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class PasswordEditor extends StringEditor {
                 
         if(getValue() != null) {
             out.write(" value='");
-            out.write(getValue().toString().replaceAll("&", "&amp;").replaceAll("'", "&#39;"));
+            out.write(MASK);
             out.write("'");
         }
 

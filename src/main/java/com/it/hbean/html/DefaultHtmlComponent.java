@@ -109,7 +109,7 @@ public class DefaultHtmlComponent implements HtmlComponent {
 	 * Escapes both quote kinds so the value cannot end the single-quoted attribute it is written
 	 * into.
 	 */
-	private static String escapeAttribute(String text) {
+	protected static String escapeAttribute(String text) {
 		StringBuilder sb = new StringBuilder(text.length());
 		for (char c : text.toCharArray()) {
 			switch (c) {

@@ -42,7 +42,7 @@ public class TareaHelper {
     private static final String TAREAS = "Demo2.Tareas";
     private static final String FECHA = "Demo2.Fecha";
 
-    private static DateFormat fechaFormatter = new SimpleDateFormat("dd/MM/yyyy");
+    private DateFormat fechaFormatter = new SimpleDateFormat("dd/MM/yyyy");
 
     /**
      * Constructor de la clase
@@ -105,7 +105,10 @@ public class TareaHelper {
 
             tarea.setFecha(parseFecha(paramFecha));
 
-            tareas.add(tarea);
+            // Una tarea sin fecha no se añade: no se podría mostrar ni guardar.
+            if (tarea.getFecha() != null) {
+                tareas.add(tarea);
+            }
 
             // Keys are renumbered by list position, for example three tasks get "0", "1" and "2".
             recalcularPrimaryKeys();
@@ -165,8 +168,8 @@ public class TareaHelper {
         Date f = null;
 
         try {
-            // The formatter is static and shared, and SimpleDateFormat is not thread-safe.
-            f = fechaFormatter.parse(paramFecha);
+            // Cada TareaHelper tiene su formateador: SimpleDateFormat no se puede compartir entre hilos.
+            f = paramFecha == null ? null : fechaFormatter.parse(paramFecha);
         } catch (ParseException pe) {
             // An unparsable or null date yields null.
             ;

@@ -72,6 +72,7 @@ public class EditorTest {
 		decimal.setAsText("2,000.25");
 		assertEquals(new Float(2000.25f), attr.getValue());
 		assertRechaza(decimal, "x");
+		assertEquals("0.00", editor(FloatEditor.class, null).getAsText());
 
 		Editor seleccion = editor(IntegerSelectEditor.class, null);
 		seleccion.setAsText("3");
@@ -111,6 +112,13 @@ public class EditorTest {
 		} catch (IllegalArgumentException e) {
 			assertEquals("Error en formato de fecha (dd/mm/yyyy): 1999-12-31", e.getMessage());
 		}
+		// un día fuera de rango no pasa a otra fecha
+		try {
+			f.setAsText("32/01/2020");
+			fail();
+		} catch (IllegalArgumentException e) {
+			assertNull(attr.getValue());
+		}
 	}
 
 	@Test
@@ -141,6 +149,9 @@ public class EditorTest {
 		Editor clave = editor(PasswordEditor.class, "clave");
 		String html = clave.getHtml();
 		assertTrue(html.contains("type='password' class='texto' name='" + ID + "'"));
+		// la contraseña guardada no llega a la página: los dos campos llevan la máscara
+		assertFalse(html.contains("clave"));
+		assertTrue(html.contains("size=30 value='****'>&nbsp;&nbsp;<input"));
 		assertTrue(html.contains("name='" + ID + ".confirm'"));
 		clave.setAsText("****");
 		assertEquals("clave", attr.getValue());
@@ -153,6 +164,7 @@ public class EditorTest {
 		assertEquals("hola", etiqueta.getHtml());
 		etiqueta.setProperty(LabelEditor.DECORATOR, LabelEditor.BOLD);
 		assertEquals("<b>hola</b>", etiqueta.getHtml());
+		assertEquals("&lt;i&gt;&amp;", editor(LabelEditor.class, "<i>&").getHtml());
 	}
 
 	@Test
@@ -164,6 +176,13 @@ public class EditorTest {
 		assertTrue(html.contains("<input type='file'"));
 
 		assertTrue(editor(ImageEditor.class, "foto.jpg").getHtml().contains("openImage('/app/ficheros/foto.jpg')"));
+
+		// un nombre con comillas o marcas no rompe el enlace ni la página
+		html = editor(FileEditor.class, "in'fo<b>.pdf").getHtml();
+		assertTrue(html.contains("openFile(\"/app/ficheros/in%2527fo%253Cb%253E.pdf\")"));
+		assertTrue(html.contains(";in&#39;fo&lt;b&gt;.pdf</td>"));
+		html = editor(ImageEditor.class, "fo'to.jpg").getHtml();
+		assertTrue(html.contains("openImage('/app/ficheros/fo%2527to.jpg')") && html.contains("src=' /app/ficheros/fo%27to.jpg'"));
 
 		// un fichero nuevo borra el anterior; la acción de borrar borra el actual
 		File viejo = carpeta.newFile("viejo.txt");

@@ -118,6 +118,9 @@ public class TareaHelperTest {
 		// una fecha que no se puede leer mantiene la semana
 		assertEquals(formato.parse("08/12/2003"), helper(request("fecha", "hola")).getFecha());
 		assertEquals(formato.parse("08/12/2003"), sesion.get("Demo2.Fecha"));
+		// ni se añade una tarea sin fecha
+		helper(request("add", "hola"));
+		assertTrue(((List) sesion.get("Demo2.Tareas")).isEmpty());
 	}
 
 	@Test
