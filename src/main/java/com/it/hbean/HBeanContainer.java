@@ -1,11 +1,19 @@
 package com.it.hbean;
 
+import com.it.hbean.editor.BooleanEditor;
+import com.it.hbean.editor.DateEditor;
+import com.it.hbean.editor.FloatEditor;
+import com.it.hbean.editor.IntegerEditor;
+import com.it.hbean.editor.LongEditor;
+import com.it.hbean.editor.StringEditor;
+
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Properties;
@@ -75,9 +83,7 @@ public class HBeanContainer {
 	 */
 	public static HBeanContainer getInstance() {
 		if (container == null) {
-			// The Class object is resolved lazily by name and cached in a static field, and it
-			// serves as the lock.
-			synchronized (hbeanContainerClass != null ? hbeanContainerClass : (hbeanContainerClass = loadClass("com.it.hbean.HBeanContainer"))) {
+			synchronized (HBeanContainer.class) {
 				if (container == null) {
 					if (loader == null)
 						loader = new DefaultPrototypeLoader();
@@ -271,65 +277,25 @@ public class HBeanContainer {
 	 * matches subclasses, and any other type yields null.
 	 */
 	protected Class findEditorClass(Class fieldClass) {
-		if (fieldClass.equals(stringClass != null ? stringClass : (stringClass = loadClass("java.lang.String")))) {
-			return stringEditorClass != null ? stringEditorClass : (stringEditorClass = loadClass("com.it.hbean.editor.StringEditor"));
-		} else if ((fieldClass.equals(booleanClass != null ? booleanClass : (booleanClass = loadClass("java.lang.Boolean"))) ||
+		if (fieldClass.equals(String.class)) {
+			return StringEditor.class;
+		} else if ((fieldClass.equals(Boolean.class) ||
 		            fieldClass.equals(boolean.class))) {
-			return booleanEditorClass != null ? booleanEditorClass : (booleanEditorClass = loadClass("com.it.hbean.editor.BooleanEditor"));
-		} else if (fieldClass.equals(integerClass != null ? integerClass : (integerClass = loadClass("java.lang.Integer"))) ||
+			return BooleanEditor.class;
+		} else if (fieldClass.equals(Integer.class) ||
 				   fieldClass.equals(int.class)) {
-			return integerEditorClass != null ? integerEditorClass : (integerEditorClass = loadClass("com.it.hbean.editor.IntegerEditor"));
-		} else if (fieldClass.equals(longClass != null ? longClass : (longClass = loadClass("java.lang.Long"))) ||
+			return IntegerEditor.class;
+		} else if (fieldClass.equals(Long.class) ||
 		           fieldClass.equals(long.class)) {
-			return longEditorClass != null ? longEditorClass : (longEditorClass = loadClass("com.it.hbean.editor.LongEditor"));
-		} else if (fieldClass.equals(floatClass != null ? floatClass : (floatClass = loadClass("java.lang.Float"))) ||
+			return LongEditor.class;
+		} else if (fieldClass.equals(Float.class) ||
 		           fieldClass.equals(float.class)) {
-			return floatEditorClass != null ? floatEditorClass : (floatEditorClass = loadClass("com.it.hbean.editor.FloatEditor"));
-		} else if ((dateClass != null ? dateClass : (dateClass = loadClass("java.util.Date"))).isAssignableFrom(fieldClass)) {
-			return dateEditorClass != null ? dateEditorClass : (dateEditorClass = loadClass("com.it.hbean.editor.DateEditor"));
+			return FloatEditor.class;
+		} else if (Date.class.isAssignableFrom(fieldClass)) {
+			return DateEditor.class;
 		} else {
 			return null;
 		}
 	}
-
-	/**
-	 * Turns a missing class into an Error, so callers need no checked exception.
-	 */
-	static final Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-	/*
-	 * Class variables:
-	 */
-	/** The <code>Class</code> object for "com.it.hbean.HBeanContainer". */
-	private static Class hbeanContainerClass;
-	/** The <code>Class</code> object for "java.lang.String". */
-	private static Class stringClass;
-	/** The <code>Class</code> object for "com.it.hbean.editor.StringEditor". */
-	private static Class stringEditorClass;
-	/** The <code>Class</code> object for "java.lang.Boolean". */
-	private static Class booleanClass;
-	/** The <code>Class</code> object for "com.it.hbean.editor.BooleanEditor". */
-	private static Class booleanEditorClass;
-	/** The <code>Class</code> object for "java.lang.Integer". */
-	private static Class integerClass;
-	/** The <code>Class</code> object for "com.it.hbean.editor.IntegerEditor". */
-	private static Class integerEditorClass;
-	/** The <code>Class</code> object for "java.lang.Long". */
-	private static Class longClass;
-	/** The <code>Class</code> object for "com.it.hbean.editor.LongEditor". */
-	private static Class longEditorClass;
-	/** The <code>Class</code> object for "java.lang.Float". */
-	private static Class floatClass;
-	/** The <code>Class</code> object for "com.it.hbean.editor.FloatEditor". */
-	private static Class floatEditorClass;
-	/** The <code>Class</code> object for "java.util.Date". */
-	private static Class dateClass;
-	/** The <code>Class</code> object for "com.it.hbean.editor.DateEditor". */
-	private static Class dateEditorClass;
 
 }

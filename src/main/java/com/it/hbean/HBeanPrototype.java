@@ -26,7 +26,7 @@ public class HBeanPrototype {
 	public void setDescriptorClass(Class descriptorClass) {
 		// Rejects descriptor classes that do not implement HBeanDescriptor; a null argument throws
 		// NullPointerException instead.
-		if (!(hbeanDescriptorClass != null ? hbeanDescriptorClass : (hbeanDescriptorClass = loadClass("com.it.hbean.HBeanDescriptor"))).isAssignableFrom(descriptorClass))
+		if (!HBeanDescriptor.class.isAssignableFrom(descriptorClass))
 			throw new IllegalArgumentException("La clase no implementa la interficie 'HBeanDescriptor'");
 		this.descriptorClass = descriptorClass;
 	}
@@ -146,17 +146,5 @@ public class HBeanPrototype {
 			return null;
 		return (HBeanAttribute)attributeList.get(index);
 	}
-
-	static final Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-	/**
-	 * <code>Class</code> para "com.it.hbean.HBeanDescriptor".
-	 */
-	private static Class hbeanDescriptorClass;
 
 }

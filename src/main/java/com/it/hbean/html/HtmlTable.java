@@ -25,15 +25,12 @@ public class HtmlTable extends DefaultHtmlComponent implements HtmlTableModelLis
 
 	protected static HtmlTableCellRenderer genericRenderer = new GenericTableCellRenderer();
 	protected static HtmlTableCellRenderer componentRenderer = new HtmlComponentCellRenderer();
-	static Class objectClass;
-	static Class defaultHtmlComponentClass;
 
 	public HtmlTable() {
 		// Object's renderer is the fallback at the end of every class lookup, so a non-null value
 		// always finds a renderer unless this entry is replaced.
-		setDefaultHtmlTableCellRenderer(objectClass == null ? objectClass = classForName("java.lang.Object") : objectClass, genericRenderer);
-		setDefaultHtmlTableCellRenderer(
-				defaultHtmlComponentClass == null ? defaultHtmlComponentClass = classForName("com.it.hbean.html.DefaultHtmlComponent") : defaultHtmlComponentClass, componentRenderer);
+		setDefaultHtmlTableCellRenderer(Object.class, genericRenderer);
+		setDefaultHtmlTableCellRenderer(DefaultHtmlComponent.class, componentRenderer);
 	}
 
 	public HtmlTable(int width, int cellSpacing, int padding, boolean highlightColumns, String evenRowClass, String oddRowClass) {
@@ -339,17 +336,6 @@ public class HtmlTable extends DefaultHtmlComponent implements HtmlTableModelLis
 					cell.setHtmlAttribute(HTML.Attribute.CLASS, clase);
 			}
 			out.write(cell.getHtml());
-		}
-	}
-
-	/**
-	 * Wraps the checked exception so it can be used inside the constructor expression.
-	 */
-	static Class classForName(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
 		}
 	}
 

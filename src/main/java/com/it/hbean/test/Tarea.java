@@ -81,8 +81,7 @@ public class Tarea implements HBeanDescriptor {
     }
 
     public Class hbeanGetTargetClass() {
-        // Looks up the class once, then caches it in a static field.
-        return tareaClass == null ? (tareaClass = classForName("com.it.hbean.test.Tarea")) : tareaClass;
+        return Tarea.class;
     }
 
     public Object hbeanGetTarget() {
@@ -99,19 +98,6 @@ public class Tarea implements HBeanDescriptor {
                     , new Value("3", "Cadena Hotelera Ejemplo")
                     , new Value("4", "Beta Servicios")};
 
-    }
-
-    static Class tareaClass;
-
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }
