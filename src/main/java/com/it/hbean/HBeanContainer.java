@@ -193,19 +193,19 @@ public class HBeanContainer {
 
 		iter = prototype.getAttributeList().iterator();
 		while (iter.hasNext()) {
-			HBeanAttribute prototipote = (HBeanAttribute) iter.next();
-			HBeanAttribute atributo = (HBeanAttribute) prototipote.clone();
+			HBeanAttribute atributoPrototipo = (HBeanAttribute) iter.next();
+			HBeanAttribute atributo = (HBeanAttribute) atributoPrototipo.clone();
 			atributo.setHBean(hbean);
-			method = pinfo.getReadMethod(prototipote.getName());
+			method = pinfo.getReadMethod(atributoPrototipo.getName());
 			// Every prototype attribute must have an 'is' or 'get' method on the target class, or
 			// building the HBean fails.
 			if (method == null) {
 				throw new ContainerException("No existe el método "+
-				                                   "'get' para el atributo "+ prototipote.getName());
+				                                   "'get' para el atributo "+ atributoPrototipo.getName());
 			}
 
 			// Si ya se especificó el editor en el prototipo no se busca
-			if (prototipote.getEditorClass() == null) {
+			if (atributoPrototipo.getEditorClass() == null) {
 				atributo.setEditorClass(findEditorClass(method.getReturnType()));
 			}
 
@@ -216,7 +216,7 @@ public class HBeanContainer {
 				throw new ContainerException(e);
 			}
 
-			method = pinfo.getEnabledMethod(prototipote.getName());
+			method = pinfo.getEnabledMethod(atributoPrototipo.getName());
 			if (method != null) {
 				try {
 					atributo.setEnabled(((Boolean)method.invoke(target, null)).booleanValue());
@@ -226,7 +226,7 @@ public class HBeanContainer {
 				}
 			}
 
-			method = pinfo.getVisibleMethod(prototipote.getName());
+			method = pinfo.getVisibleMethod(atributoPrototipo.getName());
 			if (method != null) {
 				try {
 					atributo.setVisible(((Boolean)method.invoke(target, null)).booleanValue());
@@ -236,7 +236,7 @@ public class HBeanContainer {
 				}
 			}
 
-			method = pinfo.getValuesMethod(prototipote.getName());
+			method = pinfo.getValuesMethod(atributoPrototipo.getName());
 			if (method != null) {
 				try {
 					// A null array from the values method causes an exception, which is wrapped in
@@ -251,7 +251,7 @@ public class HBeanContainer {
 				}
 			}
 
-			method = pinfo.getJavascriptsMethod(prototipote.getName());
+			method = pinfo.getJavascriptsMethod(atributoPrototipo.getName());
 			if (method != null) {
 				try {
 					JavascriptFunction[] jscripts = (JavascriptFunction[])

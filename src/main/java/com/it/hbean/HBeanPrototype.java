@@ -74,16 +74,16 @@ public class HBeanPrototype {
 	/**
 	 * Devuelve la lista de atributos de un iterador
 	 */
-	public Iterator getAttributeIterator(String iznName) {
+	public Iterator getAttributeIterator(String iteratorName) {
 		// Comprobamos si es el caso de un campo simple ( sin iteradores )
-		if (iznName == null )
+		if (iteratorName == null )
 			return getAttributeList().iterator();
 
 		// A null iterator name returns the prototype's own attribute list, uncloned; a named
 		// iterator must exist.
-		AttributeIterator iterator = getIteratorByName(iznName);
+		AttributeIterator iterator = getIteratorByName(iteratorName);
 		if (iterator == null)
-			throw new IllegalStateException("Iterador "+iznName + " no existe en prototipo " + getName());
+			throw new IllegalStateException("Iterador "+iteratorName + " no existe en prototipo " + getName());
 
 		ArrayList list = new ArrayList();
 

@@ -49,8 +49,8 @@ public abstract class Editor extends DefaultHtmlComponent {
 	 */
 	public abstract String getAsText();
 	
-	public void setHBeanAttribute(HBeanAttribute hbeanAtt2) {
-		this.hbeanAtt=hbeanAtt2;
+	public void setHBeanAttribute(HBeanAttribute hbeanAtt) {
+		this.hbeanAtt=hbeanAtt;
 	}
 	public HBeanAttribute getHBeanAttribute() {
 		return hbeanAtt;

@@ -81,8 +81,8 @@ public class DefaultHtmlComponent implements HtmlComponent {
 		if (htmlAttributes == null)
 			return null;
 		ArrayList list = new ArrayList();
-		for (Object interno : htmlAttributes.keySet()) {
-			list.add(interno);
+		for (Object key : htmlAttributes.keySet()) {
+			list.add(key);
 		}
 		String[] array = new String[0];
 		array = (String[]) list.toArray(array);
