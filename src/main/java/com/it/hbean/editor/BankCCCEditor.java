@@ -98,9 +98,6 @@ public class BankCCCEditor extends StringEditor {
 	
 	public void setAsText(String value) {
 		HBeanAttribute hbeanAtt=getHBeanAttribute();
-		String entidad="";
-		String sucursal="";
-		String dc="";
 		
 		if (value!=null && value.length()!=0) {
 			

@@ -65,7 +65,6 @@ public abstract class Editor extends DefaultHtmlComponent {
 	public String getHtml() {
 		StringWriter writer=new StringWriter();
 		writeHtml(writer);
-		getHBeanAttribute().getHBean();
 		return com.it.hbean.Compiler.compile(getHBeanAttribute(),writer.toString());
 	}
 

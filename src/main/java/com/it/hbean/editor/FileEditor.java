@@ -96,8 +96,6 @@ public class FileEditor extends StringEditor {
 
 	protected void writeHtml(StringWriter out) {
 		
-		HBeanAttribute hbeanAtt=getHBeanAttribute();
-		
 		out.write("<table" );
 				writeHtmlProperty(TABLE_ATTS,out);
 		out.write(">\n");

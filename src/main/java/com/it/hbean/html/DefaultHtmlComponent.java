@@ -84,9 +84,7 @@ public class DefaultHtmlComponent implements HtmlComponent {
 		for (Object key : htmlAttributes.keySet()) {
 			list.add(key);
 		}
-		String[] array = new String[0];
-		array = (String[]) list.toArray(array);
-		return array;
+		return (String[]) list.toArray(new String[0]);
 	}
 
 	/**

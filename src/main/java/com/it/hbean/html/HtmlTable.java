@@ -58,7 +58,7 @@ public class HtmlTable extends DefaultHtmlComponent implements HtmlTableModelLis
 	 */
 	public void tableChanged(HtmlTableModelEvent e) {
 		if (HtmlTableModelEvent.COLUMN_INSERTED == e.getType()) {
-			HtmlTableModel model = (HtmlTableModel) e.getSource();
+			HtmlTableModel model = e.getSource();
 			int columnInserted = e.getColumn();
 
 			// se notifica la introduccion de una columna, si la columna

@@ -39,7 +39,6 @@ public class ListAction extends Action {
         pw.println("<tr><td colspan='2'><hr></td></tr>");
         for (Iterator i = prototipos.iterator() ; i.hasNext();) {
             HBeanPrototype hbp = (HBeanPrototype)i.next();
-            hbp.getTargetClass();
             pw.println("<tr><td><b><u>Target class</b></u></td><td><u>" + hbp.getTargetClass() + "</u></td></tr>");
             pw.println("<tr><td><b><u>Descriptor class</b></u></td><td><u>" + hbp.getDescriptorClass() + "</u></td></tr>");
 
@@ -65,10 +64,10 @@ public class ListAction extends Action {
      */
     private String getInfo(HBeanPrototype hbp, HBeanAttribute hba) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("size: " + hba.getSize() + "");
-        buffer.append("; length: " + hba.getLength() + "");
-        buffer.append("; enabled: " + hba.isEnabled() + "");
-        buffer.append("; visible: " + hba.isVisible() + "");
+        buffer.append("size: " + hba.getSize());
+        buffer.append("; length: " + hba.getLength());
+        buffer.append("; enabled: " + hba.isEnabled());
+        buffer.append("; visible: " + hba.isVisible());
         return buffer.toString();
     }
 

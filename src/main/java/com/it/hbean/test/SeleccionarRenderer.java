@@ -16,8 +16,6 @@ public class SeleccionarRenderer implements HtmlTableCellRenderer {
 
         HtmlCell cell = new HtmlCell();
 
-        String espacio = "&nbsp;";
-
         String checkbox = "<input type='checkbox' name='IdTarea' value='" + value.toString() + "'>";
 
         cell.setComponent(new DefaultHtmlComponent(checkbox));
