@@ -53,7 +53,7 @@ public class StringEditor extends Editor {
             out.write(" value='");
 
             if (getValue() != null) {
-                String txt = getValue().toString().replaceAll("&", "&amp;").replaceAll("'", "&#39;");
+                String txt = escapeAttribute(getValue().toString());
                 out.write(txt);
             }
 
